@@ -1,0 +1,5 @@
+package unified.vpn.sdk
+
+fun interface IAnalyticsExtender<T> {
+    fun extend(trackingData: ExternalTrackingData, source: T)
+}
