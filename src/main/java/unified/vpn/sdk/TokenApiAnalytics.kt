@@ -11,10 +11,9 @@ object TokenApiAnalytics {
         bundle: Bundle,
         token: ConfigTokenResponse?
     ): Bundle {
-        val tokenActual = token != null
         val extra = Bundle()
         extra.putAll(bundle)
-        val reason = if (!tokenActual) {
+        val reason = if (token == null) {
             "absent"
         } else {
             "expired"
