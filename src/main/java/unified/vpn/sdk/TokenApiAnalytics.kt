@@ -64,12 +64,12 @@ object TokenApiAnalytics {
             apiRequestExtra.putString("source", "/config/check")
             apiRequestExtra.putString("api_content", gson.toJson(destParams))
 
-            val extras = mapOf(
+            val events = mapOf(
                 "api_response" to apiResponseExtra,
                 "api_request" to apiRequestExtra
             )
 
-            trackingData.setEvents(extras)
+            trackingData.setEvents(events)
         }
     }
 
@@ -99,12 +99,12 @@ object TokenApiAnalytics {
             val apiResponseExtra = Bundle()
             apiResponseExtra.putString("source", "/config/get")
 
-            val extras = mapOf(
+            val events = mapOf(
                 "api_request" to apiRequestExtra,
                 "api_response" to apiResponseExtra
             )
 
-            trackingData.setEvents(extras)
+            trackingData.setEvents(events)
             trackingData.addExtras(extra)
         }
     }
